@@ -1,0 +1,98 @@
+package com.lorrarix.ki.maza.video.fragments;
+
+import android.graphics.PorterDuff;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ProgressBar;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.cardview.widget.CardView;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
+
+import com.lorrarix.ki.maza.video.ImagesSliderActivity;
+import com.lorrarix.ki.maza.video.R;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
+
+/**
+ * One page of the image slider. It loads the "url" argument and sends its "position" argument back
+ * to the host for share, save and set-wallpaper.
+ */
+public class PlaceHolderFragment extends Fragment {
+
+    private static final String TAG = "PlaceholderFragment";
+    private ImagesSliderActivity imagesSliderActivity;
+
+    /**
+     * Takes the host through the constructor, so this is not the public no-argument constructor
+     * the system uses to recreate fragments.
+     */
+    public PlaceHolderFragment(ImagesSliderActivity imagesSliderActivity) {
+        this.imagesSliderActivity = imagesSliderActivity;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        View rootView = inflater.inflate(R.layout.fragment_main2, container, false);
+        // Needs the "url" and "position" arguments to be set; getArguments() has no null check.
+        String imageUri = getArguments().getString("url");
+        int pos = getArguments().getInt("position");
+        AppCompatImageView ivPodcast = rootView.findViewById(R.id.imageview);
+        ProgressBar progressBar = rootView.findViewById(R.id.progress);
+        final CardView abtnshare = rootView.findViewById(R.id.abtnshare);
+        final CardView abtnsave = rootView.findViewById(R.id.abtnsave);
+        final CardView abtnsetwallpaper = rootView.findViewById(R.id.abtnsetwallpaper);
+        progressBar.getIndeterminateDrawable()
+                .setColorFilter(ContextCompat.getColor(getContext(), R.color.colorPrimary), PorterDuff.Mode.SRC_IN);
+
+        // On both failure and success, share and save are shown and set-wallpaper stays hidden, so
+        // its click handler below only runs if something else makes it visible.
+        Glide.with(imagesSliderActivity).load(imageUri).listener(new RequestListener<Drawable>() {
+            @Override
+            public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+                progressBar.setVisibility(View.GONE);
+                abtnshare.setVisibility(View.VISIBLE);
+                abtnsave.setVisibility(View.VISIBLE);
+                abtnsetwallpaper.setVisibility(View.GONE);
+                return false;
+            }
+
+            @Override
+            public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                progressBar.setVisibility(View.GONE);
+                abtnshare.setVisibility(View.VISIBLE);
+                abtnsave.setVisibility(View.VISIBLE);
+                abtnsetwallpaper.setVisibility(View.GONE);
+                return false;
+            }
+        }).into(ivPodcast);
+
+        abtnshare.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                imagesSliderActivity.setShare(pos);
+            }
+        });
+        abtnsave.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                imagesSliderActivity.setSave(pos);
+            }
+        });
+        abtnsetwallpaper.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                imagesSliderActivity.setWall(pos);
+            }
+        });
+        return rootView;
+    }
+}
