@@ -1,0 +1,31 @@
+/* Stand-in for the Facebook Audience Network SDK: no ad network is reachable here, every load fails. */
+package com.facebook.ads;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.Log;
+import android.view.View;
+
+public class AdView extends View implements Ad {
+    private final String placementId;
+    private AdListener listener;
+
+    public AdView(Context context, String placementId, AdSize adSize) {
+        super(context);
+        this.placementId = placementId;
+    }
+
+    public void setAdListener(AdListener listener) {
+        this.listener = listener;
+    }
+
+    public void loadAd() {
+        new Handler(Looper.getMainLooper()).post(() -> {
+            Log.i("FacebookAds", "banner load failed: " + placementId);
+            if (listener != null) {
+                listener.onError(this, new AdError(1001, "No fill"));
+            }
+        });
+    }
+}

@@ -1,0 +1,62 @@
+/* Stand-in for the Facebook Audience Network SDK: no ad network is reachable here, every load fails. */
+package com.facebook.ads;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.Log;
+import android.view.View;
+
+import java.util.List;
+
+public class NativeAd implements Ad {
+    private final String placementId;
+    private NativeAdListener listener;
+
+    public NativeAd(Context context, String placementId) {
+        this.placementId = placementId;
+    }
+
+    public void setAdListener(NativeAdListener listener) {
+        this.listener = listener;
+    }
+
+    public void loadAd() {
+        new Handler(Looper.getMainLooper()).post(() -> {
+            Log.i("FacebookAds", "native load failed: " + placementId);
+            if (listener != null) {
+                listener.onError(this, new AdError(1001, "No fill"));
+            }
+        });
+    }
+
+    public void unregisterView() {
+    }
+
+    public String getAdvertiserName() {
+        return "";
+    }
+
+    public String getAdBodyText() {
+        return "";
+    }
+
+    public String getAdSocialContext() {
+        return "";
+    }
+
+    public boolean hasCallToAction() {
+        return false;
+    }
+
+    public String getAdCallToAction() {
+        return "";
+    }
+
+    public String getSponsoredTranslation() {
+        return "Sponsored";
+    }
+
+    public void registerViewForInteraction(View view, MediaView mediaView, AdIconView iconView, List<View> clickableViews) {
+    }
+}
