@@ -14,7 +14,8 @@ import com.lorrarix.ki.maza.video.SplashActivity;
 public class ShareUtility {
 
     public void RateUsMethod(Activity activity) {
-        openStore(activity, "details?id=" + activity.getPackageName());
+        openStore(activity, "market://details?id=" + activity.getPackageName(),
+                "http://play.google.com/store/apps/details?id=" + activity.getPackageName());
     }
 
     public void Share(Activity activity) {
@@ -25,11 +26,12 @@ public class ShareUtility {
     }
 
     public void MoreApp(Activity activity) {
-        openStore(activity, "developer?id=" + SplashActivity.directname);
+        openStore(activity, "market://search?q=pub:" + SplashActivity.directname,
+                "http://play.google.com/store/apps/developer?id=" + SplashActivity.directname);
     }
 
-    private void openStore(Activity activity, String page) {
-        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://" + page));
+    private void openStore(Activity activity, String storeUrl, String webUrl) {
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(storeUrl));
         intent.addFlags(
                 Intent.FLAG_ACTIVITY_NO_HISTORY |
                         Intent.FLAG_ACTIVITY_NEW_DOCUMENT |
@@ -38,7 +40,7 @@ public class ShareUtility {
             activity.startActivity(intent);
         } catch (ActivityNotFoundException e) {
             activity.startActivity(new Intent(Intent.ACTION_VIEW,
-                    Uri.parse("http://play.google.com/store/apps/" + page)));
+                    Uri.parse(webUrl)));
         }
     }
 }
