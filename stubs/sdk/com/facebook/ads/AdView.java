@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 import android.view.View;
+import android.view.ViewGroup;
 
 public class AdView extends View implements Ad {
     private final String placementId;
@@ -14,6 +15,9 @@ public class AdView extends View implements Ad {
     public AdView(Context context, String placementId, AdSize adSize) {
         super(context);
         this.placementId = placementId;
+        // A banner is as tall as its size, not as tall as the space it is given.
+        setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                (int) (adSize.getHeight() * context.getResources().getDisplayMetrics().density)));
     }
 
     public void setAdListener(AdListener listener) {
