@@ -68,8 +68,9 @@ public class PhotosTest {
         return current;
     }
 
-    private void grant(String... permissions) {
-        app.grantPermissions(permissions);
+    private void grantAll() {
+        app.grantPermissions(Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
     @Test
@@ -99,8 +100,7 @@ public class PhotosTest {
 
     @Test
     public void saveDownloadsThePhotoIntoThePicturesFolder() throws Exception {
-        grant(Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        grantAll();
         View page = openSlider();
         page.findViewById(R.id.abtnsave).performClick();
         waitFor(() -> "Photo Saved".equals(ShadowToast.getTextOfLatestToast()));
@@ -115,7 +115,7 @@ public class PhotosTest {
 
     @Test
     public void storageDeniedForGoodOpensTheSettingsDialog() throws Exception {
-        grant(Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE);
+        app.grantPermissions(Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE);
         View page = openSlider();
         page.findViewById(R.id.abtnsave).performClick();
         assertArrayEquals(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
@@ -136,8 +136,7 @@ public class PhotosTest {
 
     @Test
     public void shareWritesThePhotoAsAPngAndOffersIt() throws Exception {
-        grant(Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        grantAll();
         View page = openSlider();
         page.findViewById(R.id.abtnshare).performClick();
         Intent[] chooser = new Intent[1];
