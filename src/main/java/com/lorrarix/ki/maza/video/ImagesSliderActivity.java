@@ -21,6 +21,7 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.core.app.ActivityCompat;
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
@@ -85,6 +86,10 @@ public class ImagesSliderActivity extends BaseActivity implements ImageDownloade
     private static final String TAG = "ImagesSliderActivity";
 
     private AlertDialog alertDialog;
+    /**
+     * Picasso holds its targets weakly, so the share target is kept here until its load ends.
+     */
+    private Target shareTarget;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -341,9 +346,9 @@ public class ImagesSliderActivity extends BaseActivity implements ImageDownloade
             }
         } else if (Call_for.equals("SHARE")) {
             Intent intent = new Intent(Intent.ACTION_SEND);
-            // This is a raw path, not a content URI, so the read-grant flag only applies if the
-            // receiver can resolve it.
-            intent.putExtra(Intent.EXTRA_STREAM, Uri.parse(path));
+            // The file goes out as a content URI of the app's FileProvider, which the read-grant
+            // flag opens to the receiver.
+            intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", new File(path)));
             intent.putExtra(Intent.EXTRA_PACKAGE_NAME, getPackageName());
             intent.putExtra(Intent.EXTRA_TEXT, "https://play.google.com/store/apps/details?id="+getPackageName());
             intent.setType("image/*");
@@ -353,7 +358,8 @@ public class ImagesSliderActivity extends BaseActivity implements ImageDownloade
             if (new File(path).exists()) {
                 final Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
                 intent.addCategory(Intent.CATEGORY_DEFAULT);
-                intent.setDataAndType(Uri.parse("file://" + Uri.parse(path)), "image/*");
+                intent.setDataAndType(FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", new File(path)), "image/*");
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 intent.putExtra("mimeType", "image/*");
                 startActivity(Intent.createChooser(intent, "Set Wallpaper.."));
 
@@ -364,20 +370,25 @@ public class ImagesSliderActivity extends BaseActivity implements ImageDownloade
 
     /**
      * Shares by loading the bitmap through Picasso and writing it to a local PNG, not through
-     * ImageDownloader. Picasso holds its targets weakly, so this anonymous Target may be collected
-     * before the load finishes.
+     * ImageDownloader. The Target is kept in shareTarget, since Picasso holds it only weakly.
      */
     public void shareItem(String url) {
         Picasso.with(getApplicationContext())
                 .load(url)
-                .into(new Target() {
+                .into(shareTarget = new Target() {
 
                     @Override
                     public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom loadedFrom) {
                         Intent shareIntent = new Intent();
                         shareIntent.setAction(Intent.ACTION_SEND);
                         shareIntent.setType("image/*");
-                        shareIntent.putExtra(Intent.EXTRA_STREAM, getLocalBitmapUri(bitmap));
+                        Uri uri = getLocalBitmapUri(bitmap);
+                        if (uri == null) {
+                            Toast.makeText(ImagesSliderActivity.this, getString(R.string.err_somethingwentwrong), Toast.LENGTH_SHORT).show();
+                            return;
+                        }
+                        shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
+                        shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
                         startActivity(Intent.createChooser(shareIntent, "Share Image"));
                     }
@@ -403,11 +414,11 @@ public class ImagesSliderActivity extends BaseActivity implements ImageDownloade
             // PNG is lossless, so the quality value of 90 is ignored.
             bmp.compress(Bitmap.CompressFormat.PNG, 90, out);
             out.close();
-            bmpUri = Uri.fromFile(file);
+            bmpUri = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", file);
         } catch (IOException e) {
             e.printStackTrace();
         }
-        // Returns null if writing failed, and the share intent is then sent without a stream.
+        // Returns null if writing failed, and the share then stops with a message.
         return bmpUri;
     }
 
@@ -488,11 +499,10 @@ public class ImagesSliderActivity extends BaseActivity implements ImageDownloade
         else if (!permission.checkPermissionForWriteExternalStorage()) {
             permission.requestPermissionForWriteExternalStorage();
         } else {
-            // WALLPAPER has no branch here, so once permissions are already held a wallpaper
-            // request stops at this point.
+            // SAVE and WALLPAPER both download first; OnImageDownloaded then acts on the file.
             if (Call_for.equals("SHARE")) {
                 shareItem(listImage.get(position).getScreenshot());
-            } else if (Call_for.equals("SAVE")) {
+            } else if (Call_for.equals("SAVE") || Call_for.equals("WALLPAPER")) {
                 savePhoto();
             }
         }
@@ -508,14 +518,15 @@ public class ImagesSliderActivity extends BaseActivity implements ImageDownloade
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     if (Call_for.equals("SHARE")) {
                         shareItem(listImage.get(position).getScreenshot());
-                    } else if (Call_for.equals("SAVE")) {
+                    } else if (Call_for.equals("SAVE") || Call_for.equals("WALLPAPER")) {
                         savePhoto();
                     }
                 } else {
-                    // When the system will not show a rationale, either the permission was just
+                    // An interrupted request comes back with empty arrays and does nothing. When
+                    // the system will not show a rationale, either the permission was just
                     // granted some other way, in which case the chain is retried, or it is
                     // permanently denied, in which case the user is pointed to Settings.
-                    if (!ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[0])) {
+                    if (permissions.length > 0 && !ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[0])) {
                         if(ActivityCompat.checkSelfPermission(this,permissions[0]) == PackageManager.PERMISSION_GRANTED){
                             permissionForReadAndWrite();
                         }else{
@@ -537,7 +548,7 @@ public class ImagesSliderActivity extends BaseActivity implements ImageDownloade
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     permissionForReadAndWrite();
                 } else {
-                    if (!ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[0])) {
+                    if (permissions.length > 0 && !ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[0])) {
                         if(ActivityCompat.checkSelfPermission(this,permissions[0]) == PackageManager.PERMISSION_GRANTED){
                             permissionForReadAndWrite();
                         }

@@ -191,8 +191,8 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
 
     /**
      * Opens any URL in a viewer. These flags start it in a separate task and keep it off the back
-     * stack. On ActivityNotFoundException it retries once without flags. The retry sits outside
-     * the try, so a second failure reaches the caller.
+     * stack. On ActivityNotFoundException it retries once without flags; if that fails too, a
+     * message shows.
      */
     public void rateUs(String url) {
         Uri uri = Uri.parse(url);
@@ -204,8 +204,12 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
         try {
             startActivity(intent);
         } catch (ActivityNotFoundException e) {
-            startActivity(new Intent(Intent.ACTION_VIEW,
-                    Uri.parse(url)));
+            try {
+                startActivity(new Intent(Intent.ACTION_VIEW,
+                        Uri.parse(url)));
+            } catch (ActivityNotFoundException e1) {
+                Toast.makeText(this, getString(R.string.err_somethingwentwrong), Toast.LENGTH_LONG).show();
+            }
         }
 
     }

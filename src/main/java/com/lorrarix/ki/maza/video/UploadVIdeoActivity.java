@@ -226,7 +226,7 @@ public class UploadVIdeoActivity extends BaseActivity implements GetRequestUploa
 
     /**
      * Only the "upload" tag is handled, and success means the response field equals "success"
-     * exactly. A reply without that field throws, and the catch only prints it.
+     * exactly. Any other reply, or one without that field, ends the spinner with a message.
      */
     @Override
     public void onHttpGetResponse(JSONObject jsonObject, String httpurl) {
@@ -243,12 +243,15 @@ public class UploadVIdeoActivity extends BaseActivity implements GetRequestUploa
                     // onCreate again and sends another moreapp request.
                     startActivity(new Intent(UploadVIdeoActivity.this, SplashActivity.class));
                 } else {
+                    progressDialog.dismiss();
                     Toast.makeText(UploadVIdeoActivity.this, "Something Went Wrong...", Toast.LENGTH_SHORT).show();
                 }
 
             }
         } catch (Exception e) {
             e.printStackTrace();
+            progressDialog.dismiss();
+            Toast.makeText(UploadVIdeoActivity.this, "Something Went Wrong...", Toast.LENGTH_SHORT).show();
         }
 
     }

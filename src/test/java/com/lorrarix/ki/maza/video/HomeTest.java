@@ -3,6 +3,7 @@ package com.lorrarix.ki.maza.video;
 import static com.lorrarix.ki.maza.video.AppTestSupport.startHome;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
@@ -109,6 +111,11 @@ public class HomeTest {
         app.checkActivities(true);
         home.findViewById(R.id.cv_rate).performClick();
         assertEquals(web.getDataString(), app.getNextStartedActivity().getDataString());
+
+        // a more-apps link that nothing on the device opens
+        ((GridView) home.findViewById(R.id.gvMoreapps)).performItemClick(null, 2, 2);
+        assertNull(app.getNextStartedActivity());
+        assertEquals(home.getString(R.string.err_somethingwentwrong), ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -12,36 +12,58 @@ import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.database.Cursor;
 import android.net.Uri;
 import android.os.Environment;
+import android.provider.OpenableColumns;
 import android.provider.Settings;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.lorrarix.ki.maza.video.models.Images;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.List;
+import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class PhotosTest {
 
     private final ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+    private ActivityController<ImagesSliderActivity> controller;
     private ImagesSliderActivity slider;
+
+    /**
+     * Robolectric keeps the public folders outside the external storage root, and FileProvider
+     * keeps one test's folders for the next; a device does neither.
+     */
+    @Before
+    public void alignStorage() throws Exception {
+        ShadowEnvironment.setExternalStorageDirectory(
+                Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).getParentFile().toPath());
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
+    }
 
     /** Opens the photo grid from the server and taps its third photo. */
     private Intent tapThirdPhoto() throws Exception {
@@ -55,7 +77,12 @@ public class PhotosTest {
 
     /** Opens the slider at the tapped photo and waits for its buttons. */
     private View openSlider() throws Exception {
-        slider = Robolectric.buildActivity(ImagesSliderActivity.class, tapThirdPhoto()).setup().get();
+        controller = Robolectric.buildActivity(ImagesSliderActivity.class, tapThirdPhoto()).setup();
+        return currentPage();
+    }
+
+    private View currentPage() throws Exception {
+        slider = controller.get();
         ViewPager pager = slider.findViewById(R.id.pagerfull);
         View page = null;
         for (Fragment fragment : slider.getSupportFragmentManager().getFragments()) {
@@ -114,9 +141,46 @@ public class PhotosTest {
     }
 
     @Test
+    public void recreatedSliderKeepsItsPagesWorking() throws Exception {
+        grantAll();
+        openSlider();
+        controller.recreate();
+        currentPage().findViewById(R.id.abtnsave).performClick();
+        waitFor(() -> "Photo Saved".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void setWallpaperOffersTheDownloadedPhotoThroughTheFileProvider() throws Exception {
+        grantAll();
+        View page = openSlider();
+        page.findViewById(R.id.abtnsetwallpaper).performClick();
+        Intent[] chooser = new Intent[1];
+        waitFor(() -> (chooser[0] = shadowOf(slider).getNextStartedActivity()) != null);
+        Intent attach = chooser[0].getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_ATTACH_DATA, attach.getAction());
+        assertEquals("content", attach.getData().getScheme());
+        assertTrue((attach.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+        assertEquals(new File("stubs/server/data/photos/K Cute Girls", attach.getData().getLastPathSegment()).length(),
+                size(attach.getData()));
+    }
+
+    /** The size that the app's FileProvider gives for a URI it handed out. */
+    private long size(Uri uri) {
+        try (Cursor cursor = slider.getContentResolver().query(uri, null, null, null, null)) {
+            cursor.moveToFirst();
+            return cursor.getLong(cursor.getColumnIndex(OpenableColumns.SIZE));
+        }
+    }
+
+    @Test
     public void storageDeniedForGoodOpensTheSettingsDialog() throws Exception {
         app.grantPermissions(Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE);
         View page = openSlider();
+        // an interrupted request comes back empty and changes nothing
+        Dialog before = ShadowDialog.getLatestDialog();
+        slider.onRequestPermissionsResult(2, new String[0], new int[0]);
+        slider.onRequestPermissionsResult(11, new String[0], new int[0]);
+        assertEquals(before, ShadowDialog.getLatestDialog());
         page.findViewById(R.id.abtnsave).performClick();
         assertArrayEquals(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
                 shadowOf(slider).getLastRequestedPermission().requestedPermissions);
@@ -144,9 +208,11 @@ public class PhotosTest {
         assertEquals(Intent.ACTION_CHOOSER, chooser[0].getAction());
         Intent share = chooser[0].getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, share.getAction());
-        File png = new File(((Uri) share.getParcelableExtra(Intent.EXTRA_STREAM)).getPath());
-        assertEquals(slider.getExternalFilesDir(Environment.DIRECTORY_PICTURES), png.getParentFile());
+        Uri stream = share.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("content", stream.getScheme());
+        File png = new File(slider.getExternalFilesDir(Environment.DIRECTORY_PICTURES), stream.getLastPathSegment());
         assertTrue(png.getName().endsWith(".png"));
         assertTrue(png.length() > 0);
+        assertEquals(png.length(), size(stream));
     }
 }

@@ -11,7 +11,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.provider.Settings;
 import android.widget.EditText;
 
-import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -71,7 +70,10 @@ public class UploadTest {
 
     @Test
     public void otherReplyShowsSomethingWentWrong() throws Exception {
-        upload.onHttpGetResponse(new JSONObject("{\"response\":\"failed\"}"), "upload");
-        assertEquals("Something Went Wrong...", ShadowToast.getTextOfLatestToast());
+        // With no device id the server answers {"response":"failed"}.
+        title.setText("My video");
+        url.setText("https://youtu.be/aB3dE5gH7jK");
+        upload.findViewById(R.id.btn_uploadvideo).performClick();
+        waitFor(() -> "Something Went Wrong...".equals(ShadowToast.getTextOfLatestToast()));
     }
 }

@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -34,12 +35,14 @@ import java.util.Set;
 @RunWith(RobolectricTestRunner.class)
 public class VideoListTest {
 
+    private ActivityController<VideoSongsListActivity> controller;
     private VideoSongsListActivity list;
     private View root;
 
     private void openList() throws Exception {
         startHome();
-        list = Robolectric.buildActivity(VideoSongsListActivity.class).setup().get();
+        controller = Robolectric.buildActivity(VideoSongsListActivity.class).setup();
+        list = controller.get();
         root = list.getSupportFragmentManager().getFragments().get(0).getView();
     }
 
@@ -112,6 +115,10 @@ public class VideoListTest {
         TextView message = root.findViewById(R.id.txtnodownloads);
         assertEquals(View.VISIBLE, message.getVisibility());
         assertEquals(list.getString(R.string.err_novideostatus), message.getText().toString());
+
+        // the user has left before the reply arrives
+        controller.pause().stop().destroy();
+        fragment.onHttpGetResponse(new JSONObject("{\"videoDetail\":[]}"), Constants.MORE_APPS);
     }
 
     @Test

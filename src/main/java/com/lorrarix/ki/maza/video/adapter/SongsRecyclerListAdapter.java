@@ -168,8 +168,9 @@ public class SongsRecyclerListAdapter extends RecyclerView.Adapter<SongsRecycler
 
                         LayoutInflater inflater = LayoutInflater.from(context);
 
-                        // Add the Ad view into the ad container.
+                        // Add the Ad view into the ad container, in place of a recycled row's ad.
                         NativeAdLayout nativeAdLayout = nativeAdExpressViewHolder.nativeAdLayout;
+                        nativeAdLayout.removeAllViews();
                         LinearLayout adView = (LinearLayout) inflater.inflate(R.layout.native_ad_layout, nativeAdLayout, false);
                         nativeAdExpressViewHolder.nativeAdLayout.addView(adView);
 

@@ -111,8 +111,9 @@ public class DpImageFragment extends Fragment implements GetRequestFragment.Http
                         PorterDuff.Mode.SRC_IN);
         pb_loader.setVisibility(View.VISIBLE);
         // Clearing here means a view recreated on a retained instance refetches from an empty list
-        // instead of showing stale rows.
+        // instead of showing stale rows, with ad slots counted from the start again.
         listCategory.clear();
+        listsize = 0;
         getImages();
         return rootView;
 
@@ -250,7 +251,7 @@ public class DpImageFragment extends Fragment implements GetRequestFragment.Http
             rlviewerror.setVisibility(View.VISIBLE);
             AppCompatTextView txtnodownloads = rootView.findViewById(R.id.txtnodownloads);
             txtnodownloads.setVisibility(View.VISIBLE);
-            txtnodownloads.setText(getString(R.string.err_novideostatus));
+            txtnodownloads.setText(R.string.err_novideostatus);
         }
     }
 

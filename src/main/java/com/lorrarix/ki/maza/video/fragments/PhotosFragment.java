@@ -138,6 +138,9 @@ public class PhotosFragment extends Fragment implements GetRequestPhotoFragment.
                             listdata.add(jsonArray.getString(i));
                         }
                     }Log.e(TAG, "onHttpGetResponse listdata: " + listdata);
+                    // Each reply replaces the list, so a view recreated while a fetch is pending
+                    // does not list the photos twice.
+                    listImages.clear();
                     for (int i = 0; i < listdata.size(); i++) {
                         Images images = new Images();
                         images.setScreenshot(listdata.get(i));

@@ -1,5 +1,6 @@
 package com.lorrarix.ki.maza.video.fragments;
 
+import android.content.Context;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -31,11 +32,19 @@ public class PlaceHolderFragment extends Fragment {
     private ImagesSliderActivity imagesSliderActivity;
 
     /**
-     * Takes the host through the constructor, so this is not the public no-argument constructor
-     * the system uses to recreate fragments.
+     * The system recreates pages through the no-argument constructor; onAttach then sets the host.
      */
+    public PlaceHolderFragment() {
+    }
+
     public PlaceHolderFragment(ImagesSliderActivity imagesSliderActivity) {
         this.imagesSliderActivity = imagesSliderActivity;
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        imagesSliderActivity = (ImagesSliderActivity) context;
     }
 
     @Override
