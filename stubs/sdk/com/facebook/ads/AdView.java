@@ -2,9 +2,6 @@
 package com.facebook.ads;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
-import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -25,11 +22,6 @@ public class AdView extends View implements Ad {
     }
 
     public void loadAd() {
-        new Handler(Looper.getMainLooper()).post(() -> {
-            Log.i("FacebookAds", "banner load failed: " + placementId);
-            if (listener != null) {
-                listener.onError(this, new AdError(1001, "No fill"));
-            }
-        });
+        AdError.noFill(this, "banner", placementId, () -> listener);
     }
 }

@@ -2,8 +2,6 @@
 package com.facebook.ads;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 import android.util.Log;
 
 public class InterstitialAd implements Ad {
@@ -19,12 +17,7 @@ public class InterstitialAd implements Ad {
     }
 
     public void loadAd() {
-        new Handler(Looper.getMainLooper()).post(() -> {
-            Log.i("FacebookAds", "interstitial load failed: " + placementId);
-            if (listener != null) {
-                listener.onError(this, new AdError(1001, "No fill"));
-            }
-        });
+        AdError.noFill(this, "interstitial", placementId, () -> listener);
     }
 
     public boolean show() {

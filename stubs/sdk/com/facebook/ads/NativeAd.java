@@ -2,9 +2,6 @@
 package com.facebook.ads;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
-import android.util.Log;
 import android.view.View;
 
 import java.util.List;
@@ -22,12 +19,7 @@ public class NativeAd implements Ad {
     }
 
     public void loadAd() {
-        new Handler(Looper.getMainLooper()).post(() -> {
-            Log.i("FacebookAds", "native load failed: " + placementId);
-            if (listener != null) {
-                listener.onError(this, new AdError(1001, "No fill"));
-            }
-        });
+        AdError.noFill(this, "native", placementId, () -> listener);
     }
 
     public void unregisterView() {

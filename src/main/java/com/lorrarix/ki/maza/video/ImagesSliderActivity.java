@@ -348,7 +348,7 @@ public class ImagesSliderActivity extends BaseActivity implements ImageDownloade
             Intent intent = new Intent(Intent.ACTION_SEND);
             // The file goes out as a content URI of the app's FileProvider, which the read-grant
             // flag opens to the receiver.
-            intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", new File(path)));
+            intent.putExtra(Intent.EXTRA_STREAM, contentUri(new File(path)));
             intent.putExtra(Intent.EXTRA_PACKAGE_NAME, getPackageName());
             intent.putExtra(Intent.EXTRA_TEXT, "https://play.google.com/store/apps/details?id="+getPackageName());
             intent.setType("image/*");
@@ -358,7 +358,7 @@ public class ImagesSliderActivity extends BaseActivity implements ImageDownloade
             if (new File(path).exists()) {
                 final Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
                 intent.addCategory(Intent.CATEGORY_DEFAULT);
-                intent.setDataAndType(FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", new File(path)), "image/*");
+                intent.setDataAndType(contentUri(new File(path)), "image/*");
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 intent.putExtra("mimeType", "image/*");
                 startActivity(Intent.createChooser(intent, "Set Wallpaper.."));
@@ -414,12 +414,19 @@ public class ImagesSliderActivity extends BaseActivity implements ImageDownloade
             // PNG is lossless, so the quality value of 90 is ignored.
             bmp.compress(Bitmap.CompressFormat.PNG, 90, out);
             out.close();
-            bmpUri = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", file);
+            bmpUri = contentUri(file);
         } catch (IOException e) {
             e.printStackTrace();
         }
         // Returns null if writing failed, and the share then stops with a message.
         return bmpUri;
+    }
+
+    /**
+     * The content URI under which the app's FileProvider hands a file to other apps.
+     */
+    private Uri contentUri(File file) {
+        return FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", file);
     }
 
     /**
@@ -456,7 +463,7 @@ public class ImagesSliderActivity extends BaseActivity implements ImageDownloade
 
         @Override
         public Fragment getItem(int position) {
-            PlaceHolderFragment fragment = new PlaceHolderFragment(ImagesSliderActivity.this);
+            PlaceHolderFragment fragment = new PlaceHolderFragment();
             Bundle args = new Bundle();
             args.putString("url", listImage.get(position).getScreenshot());
             args.putInt("position", position);

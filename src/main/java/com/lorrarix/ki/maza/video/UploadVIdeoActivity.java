@@ -234,8 +234,8 @@ public class UploadVIdeoActivity extends BaseActivity implements GetRequestUploa
         Log.e(TAG, "onHttpPostResponse() called with: jsonObject = [" + jsonObject + "], httpurl = [" + httpurl + "]");
         try {
             if (httpurl.equals("upload")) {
+                progressDialog.dismiss();
                 if (jsonObject.getString("response").equals("success")) {
-                    progressDialog.dismiss();
                     et_title.getText().clear();
                     et_url.getText().clear();
                     Toast.makeText(UploadVIdeoActivity.this, "Successfully Uploaded Video", Toast.LENGTH_SHORT).show();
@@ -243,14 +243,12 @@ public class UploadVIdeoActivity extends BaseActivity implements GetRequestUploa
                     // onCreate again and sends another moreapp request.
                     startActivity(new Intent(UploadVIdeoActivity.this, SplashActivity.class));
                 } else {
-                    progressDialog.dismiss();
                     Toast.makeText(UploadVIdeoActivity.this, "Something Went Wrong...", Toast.LENGTH_SHORT).show();
                 }
 
             }
         } catch (Exception e) {
             e.printStackTrace();
-            progressDialog.dismiss();
             Toast.makeText(UploadVIdeoActivity.this, "Something Went Wrong...", Toast.LENGTH_SHORT).show();
         }
 

@@ -149,14 +149,19 @@ public class PhotosTest {
         waitFor(() -> "Photo Saved".equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    @Test
-    public void setWallpaperOffersTheDownloadedPhotoThroughTheFileProvider() throws Exception {
+    /** With every permission granted, taps a page button and returns what its chooser offers. */
+    private Intent offeredAfterTapping(int button) throws Exception {
         grantAll();
-        View page = openSlider();
-        page.findViewById(R.id.abtnsetwallpaper).performClick();
+        openSlider().findViewById(button).performClick();
         Intent[] chooser = new Intent[1];
         waitFor(() -> (chooser[0] = shadowOf(slider).getNextStartedActivity()) != null);
-        Intent attach = chooser[0].getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_CHOOSER, chooser[0].getAction());
+        return chooser[0].getParcelableExtra(Intent.EXTRA_INTENT);
+    }
+
+    @Test
+    public void setWallpaperOffersTheDownloadedPhotoThroughTheFileProvider() throws Exception {
+        Intent attach = offeredAfterTapping(R.id.abtnsetwallpaper);
         assertEquals(Intent.ACTION_ATTACH_DATA, attach.getAction());
         assertEquals("content", attach.getData().getScheme());
         assertTrue((attach.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
@@ -200,13 +205,7 @@ public class PhotosTest {
 
     @Test
     public void shareWritesThePhotoAsAPngAndOffersIt() throws Exception {
-        grantAll();
-        View page = openSlider();
-        page.findViewById(R.id.abtnshare).performClick();
-        Intent[] chooser = new Intent[1];
-        waitFor(() -> (chooser[0] = shadowOf(slider).getNextStartedActivity()) != null);
-        assertEquals(Intent.ACTION_CHOOSER, chooser[0].getAction());
-        Intent share = chooser[0].getParcelableExtra(Intent.EXTRA_INTENT);
+        Intent share = offeredAfterTapping(R.id.abtnshare);
         assertEquals(Intent.ACTION_SEND, share.getAction());
         Uri stream = share.getParcelableExtra(Intent.EXTRA_STREAM);
         assertEquals("content", stream.getScheme());

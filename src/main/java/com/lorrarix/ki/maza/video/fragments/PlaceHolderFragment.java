@@ -32,15 +32,8 @@ public class PlaceHolderFragment extends Fragment {
     private ImagesSliderActivity imagesSliderActivity;
 
     /**
-     * The system recreates pages through the no-argument constructor; onAttach then sets the host.
+     * The host is set here, so that pages the system recreates find it as well.
      */
-    public PlaceHolderFragment() {
-    }
-
-    public PlaceHolderFragment(ImagesSliderActivity imagesSliderActivity) {
-        this.imagesSliderActivity = imagesSliderActivity;
-    }
-
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
