@@ -41,7 +41,7 @@ public class PhotosActivity extends BaseActivity implements ConnectivityReceiver
      * that activity reachable even after it has finished.
      */
     public static PhotosActivity mainActivity;
-    private final List<Fragment> mfFragmentList = new ArrayList<>();
+    private final List<Fragment> mFragmentList = new ArrayList<>();
     private ViewPagerAdapter adapter = null;
 
     @Override
@@ -199,7 +199,7 @@ public class PhotosActivity extends BaseActivity implements ConnectivityReceiver
             fragment.setArguments(bundle);
             // Every fragment the pager creates is added here and nothing is ever removed, so the
             // list grows each time the fragment is recreated.
-            mfFragmentList.add(fragment);
+            mFragmentList.add(fragment);
             return fragment;
         }
 

@@ -68,7 +68,7 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
      * Static so other screens can build request URLs; UploadVIdeoActivity reads downpath. Apart
      * from directname, these stay null until onCreate here runs.
      */
-    public static String fpath, dbname, filepath, downpath,data,filedata,directname = "More_Apps_Sample_Studio";
+    public static String fpath, hostname, filepath, downpath,data,filedata,directname = "More_Apps_Sample_Studio";
     String dirpath;
     /**
      * Set from the moreapp reply. Until then they are 0, which every showAds and intertitalsADs
@@ -133,11 +133,11 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
         fpath = getString(R.string.fpath);
         // Fixed middle segment of the host part; it is joined between the data and filedata
         // resources.
-        dbname = "samplehost.";
+        hostname = "samplehost.";
         filedata = getString(R.string.filedata);
         // With data "A" and filedata "B/", filepath is "Asamplehost.", downpath is
         // "Asamplehost.B/", and dirpath is "Asamplehost.B/divy/More_Apps_Sample_Studio/".
-        filepath = data + dbname;
+        filepath = data + hostname;
         downpath = filepath + filedata;
         dirpath = downpath + "divy/" + directname + "/";
 
@@ -305,7 +305,7 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
                 int success = jsonObject.getInt("success");
                 if (success == 1) {
 
-                    String mazavideosofferstatusr = jsonObject.getString("mazavideos_offerstatus");
+                    String mazavideosofferstatus = jsonObject.getString("mazavideos_offerstatus");
                     final String offerlink = jsonObject.getString("mazavideos_link");
                     final String mazavideooffer_imageurl = jsonObject.getString("mazavideos_offerimage");
 
@@ -320,14 +320,14 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
                     showAds(mazavideo_adtype);
 
                     // The offer dialog is shown only when the status equals "on", ignoring case.
-                    if (mazavideosofferstatusr.equalsIgnoreCase("on")) {
+                    if (mazavideosofferstatus.equalsIgnoreCase("on")) {
 
                         AlertDialog.Builder builder = new AlertDialog.Builder(SplashActivity.this);
                         LayoutInflater inflater = (LayoutInflater) SplashActivity.this.getSystemService(SplashActivity.this.LAYOUT_INFLATER_SERVICE);
                         View view = inflater.inflate(R.layout.layout_display_full_image, (ViewGroup) findViewById(R.id.llFullImage));
                         ImageView img = (ImageView) view.findViewById(R.id.iv_fullimg);
-                        Button triangleButton = (Button) view.findViewById(R.id.btn_install);
-                        triangleButton.setOnClickListener(new View.OnClickListener() {
+                        Button installButton = (Button) view.findViewById(R.id.btn_install);
+                        installButton.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 // The install button reuses rateUs, so the offer link opens with
@@ -346,12 +346,12 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
 
                     // Entries are appended without clearing, so a second reply to this instance
                     // would list them twice.
-                    JSONArray jsonArrayy = jsonObject.getJSONArray("MoreApps");
-                    int len = jsonArrayy.length();
+                    JSONArray jsonArray = jsonObject.getJSONArray("MoreApps");
+                    int len = jsonArray.length();
                     for (int i = 0; i < len; i++) {
                         // Any failing entry leaves the loop through the outer catch. Items added
                         // before it stay in the list, but notifyDataSetChanged is skipped.
-                        JSONObject jsonObject1 = (JSONObject) jsonArrayy.get(i);
+                        JSONObject jsonObject1 = (JSONObject) jsonArray.get(i);
                         MoreApp moreApp = new MoreApp();
                         moreApp.setName(jsonObject1.getString("name"));
                         moreApp.setImage(jsonObject1.getString("image"));

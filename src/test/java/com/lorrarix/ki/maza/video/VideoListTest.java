@@ -109,16 +109,16 @@ public class VideoListTest {
         new Network().set(false);
         openList();
         DpImageFragment fragment = (DpImageFragment) list.getSupportFragmentManager().getFragments().get(0);
-        fragment.onHttpGetResponse(new JSONObject("{\"videoDetail\":{\"title\":\"x\"}}"), Constants.MORE_APPS);
+        fragment.onHttpGetResponse(new JSONObject("{\"videoDetail\":{\"title\":\"x\"}}"), Constants.VIDEOS);
         assertEquals(list.getString(R.string.err_load_songs), ShadowToast.getTextOfLatestToast());
-        fragment.onHttpGetResponse(new JSONObject("{\"videoDetail\":[]}"), Constants.MORE_APPS);
+        fragment.onHttpGetResponse(new JSONObject("{\"videoDetail\":[]}"), Constants.VIDEOS);
         TextView message = root.findViewById(R.id.txtnodownloads);
         assertEquals(View.VISIBLE, message.getVisibility());
         assertEquals(list.getString(R.string.err_novideostatus), message.getText().toString());
 
         // the user has left before the reply arrives
         controller.pause().stop().destroy();
-        fragment.onHttpGetResponse(new JSONObject("{\"videoDetail\":[]}"), Constants.MORE_APPS);
+        fragment.onHttpGetResponse(new JSONObject("{\"videoDetail\":[]}"), Constants.VIDEOS);
     }
 
     @Test

@@ -21,24 +21,24 @@ public class MoreAppAdapter extends BaseAdapter {
     private static final String TAG = "MoreAppAdapter";
     private Context context;
     private LayoutInflater mLayoutInflater;
-    private List<MoreApp> listImages;
+    private List<MoreApp> moreAppList;
 
-    public MoreAppAdapter(Context context, List<MoreApp> listImages) {
+    public MoreAppAdapter(Context context, List<MoreApp> moreAppList) {
         this.context = context;
-        this.listImages = listImages;
+        this.moreAppList = moreAppList;
         mLayoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
     @Override
     public int getCount() {
-        Log.e(TAG, "getCount: " + listImages.size());
+        Log.e(TAG, "getCount: " + moreAppList.size());
         // The count follows the list passed in, so the list must not be null.
-        return listImages.size();
+        return moreAppList.size();
     }
 
     @Override
     public Object getItem(int position) {
-        return listImages.get(position);
+        return moreAppList.get(position);
     }
 
     @Override
@@ -61,7 +61,7 @@ public class MoreAppAdapter extends BaseAdapter {
         appname.setVisibility(View.VISIBLE);
 
 
-        final MoreApp moreApp = listImages.get(position);
+        final MoreApp moreApp = moreAppList.get(position);
 
         String linkimage = moreApp.getImage();
         appname.setText(moreApp.getName());

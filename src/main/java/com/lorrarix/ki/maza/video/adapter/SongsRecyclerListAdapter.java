@@ -114,7 +114,7 @@ public class SongsRecyclerListAdapter extends RecyclerView.Adapter<SongsRecycler
         switch (getItemViewType(position)) {
 
             case VIEW_TYPE_NORMAL:
-                holder.cv_videsong.setVisibility(View.VISIBLE);
+                holder.cv_videosong.setVisibility(View.VISIBLE);
                 final VideoDetail category = (VideoDetail) mValues.get(position);
                 holder.customTextView.setText(category.getTitle());
                 holder.customTextView.setVisibility(View.VISIBLE);
@@ -251,7 +251,7 @@ public class SongsRecyclerListAdapter extends RecyclerView.Adapter<SongsRecycler
 
     public class ViewHolder extends RecyclerView.ViewHolder {
         public View mview;
-        public CardView cv_videsong;
+        public CardView cv_videosong;
         public AppCompatImageView iv_videothumbnail;
         public CustomTextView customTextView;
 
@@ -260,7 +260,7 @@ public class SongsRecyclerListAdapter extends RecyclerView.Adapter<SongsRecycler
             mview = view;
             iv_videothumbnail = (AppCompatImageView) itemView.findViewById(R.id.iv_videothumbnail);
             customTextView = (CustomTextView) itemView.findViewById(R.id.txtappname);
-            cv_videsong = (CardView) itemView.findViewById(R.id.cv_videosong);
+            cv_videosong = (CardView) itemView.findViewById(R.id.cv_videosong);
         }
 
         @Override

@@ -38,7 +38,7 @@ import java.util.List;
 import org.json.JSONObject;
 
 /**
- * Shows a one-column list of VideoDetail entries fetched from Constants.MORE_APPS, interleaved
+ * Shows a one-column list of VideoDetail entries fetched from Constants.VIDEOS, interleaved
  * with plain Object ad placeholders and a trailing Boolean marker for the load-more row.
  */
 public class DpImageFragment extends Fragment implements GetRequestFragment.HttpGetResponsable {
@@ -124,7 +124,7 @@ public class DpImageFragment extends Fragment implements GetRequestFragment.Http
             if (count == 0)
                 pb_loader.setVisibility(View.VISIBLE);
             RequestParams params = new RequestParams();
-            new GetRequestFragment(this).sendRequest(Constants.MORE_APPS, params);
+            new GetRequestFragment(this).sendRequest(Constants.VIDEOS, params);
         } else {
             // The error layout appears only when nothing is listed yet, but the loader is hidden
             // either way.
@@ -176,7 +176,7 @@ public class DpImageFragment extends Fragment implements GetRequestFragment.Http
     public void onHttpGetResponse(JSONObject jsonObject, String httpurl) {
         Log.e(TAG, "onHttpPostResponse() called with: jsonObject = [" + jsonObject + "], httpurl = [" + httpurl + "]");
         try {
-            if (httpurl.equals(Constants.MORE_APPS)) {
+            if (httpurl.equals(Constants.VIDEOS)) {
                 // A JSON shape Gson cannot map throws into the catch below, which shows the load
                 // error toast.
                 Data data = new Gson().fromJson(jsonObject.toString(), Data.class);
@@ -234,7 +234,7 @@ public class DpImageFragment extends Fragment implements GetRequestFragment.Http
         } catch (Exception e) {
             e.printStackTrace();
             // The isAdded check keeps getString and the toast from running on a detached fragment.
-            if (isAdded() && httpurl.equals(Constants.MORE_APPS)) {
+            if (isAdded() && httpurl.equals(Constants.VIDEOS)) {
                 Toast.makeText(mainActivity, getString(R.string.err_load_songs), Toast.LENGTH_LONG).show();
                 setLastRecord(false);
             }

@@ -47,7 +47,7 @@ public class PlaceHolderFragment extends Fragment {
         // Needs the "url" and "position" arguments to be set; getArguments() has no null check.
         String imageUri = getArguments().getString("url");
         int pos = getArguments().getInt("position");
-        AppCompatImageView ivPodcast = rootView.findViewById(R.id.imageview);
+        AppCompatImageView ivPhoto = rootView.findViewById(R.id.imageview);
         ProgressBar progressBar = rootView.findViewById(R.id.progress);
         final CardView abtnshare = rootView.findViewById(R.id.abtnshare);
         final CardView abtnsave = rootView.findViewById(R.id.abtnsave);
@@ -75,7 +75,7 @@ public class PlaceHolderFragment extends Fragment {
                 abtnsetwallpaper.setVisibility(View.GONE);
                 return false;
             }
-        }).into(ivPodcast);
+        }).into(ivPhoto);
 
         abtnshare.setOnClickListener(new View.OnClickListener() {
             @Override

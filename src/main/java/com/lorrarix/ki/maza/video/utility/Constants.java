@@ -8,7 +8,7 @@ import com.lorrarix.ki.maza.video.SplashActivity;
 public class Constants {
 
     /** The video list. */
-    public static final String MORE_APPS = SplashActivity.downpath + "divy/videos/";
+    public static final String VIDEOS = SplashActivity.downpath + "divy/videos/";
     /** The photo list of the category; the name holds spaces, which PhotosFragment encodes. */
     public static final String photo = SplashActivity.fpath + "photos/" + SplashActivity.photocategoryname + "/";
 }
