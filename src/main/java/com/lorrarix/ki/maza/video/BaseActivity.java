@@ -9,7 +9,7 @@ import androidx.appcompat.widget.Toolbar;
 public class BaseActivity extends AppCompatActivity {
 
     public void setupToolbar(String title, boolean showHome) {
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setTitle(title);
         getSupportActionBar().setDisplayHomeAsUpEnabled(showHome);

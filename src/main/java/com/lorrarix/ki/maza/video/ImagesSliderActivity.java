@@ -111,7 +111,7 @@ public class ImagesSliderActivity extends BaseActivity implements ImageDownloade
         mSectionsPagerAdapter = new SectionsPagerAdapter(getSupportFragmentManager());
 
         // Set up the ViewPager with the sections adapter.
-        mViewPager = (ViewPager) findViewById(R.id.pagerfull);
+        mViewPager = findViewById(R.id.pagerfull);
         mViewPager.setAdapter(mSectionsPagerAdapter);
         // The start page is set before the listener is attached, so this first jump does not count
         // toward the ad counter.
@@ -177,19 +177,19 @@ public class ImagesSliderActivity extends BaseActivity implements ImageDownloade
      * The StartApp banner is hidden so that only one banner shows in the shared slot.
      */
     protected void loadBannerAd() {
-        AdView mAdView = (AdView) this.findViewById(R.id.ad_view);
+        AdView mAdView = this.findViewById(R.id.ad_view);
         mAdView.setVisibility(View.VISIBLE);
-        Banner startAppBanner = (Banner) findViewById(R.id.startAppBanner);
+        Banner startAppBanner = findViewById(R.id.startAppBanner);
         startAppBanner.hideBanner();
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
     }
 
     public void fbBanner() {
-        RelativeLayout relativeLayout = (RelativeLayout) this.findViewById(R.id.adViewContainer);
+        RelativeLayout relativeLayout = this.findViewById(R.id.adViewContainer);
         relativeLayout.setVisibility(View.VISIBLE);
 
-        Banner startAppBanner = (Banner) findViewById(R.id.startAppBanner);
+        Banner startAppBanner = findViewById(R.id.startAppBanner);
         startAppBanner.hideBanner();
         // A new Facebook AdView is added to the container on every call. If it fails to load,
         // onError falls back to an AdMob banner.
@@ -222,7 +222,7 @@ public class ImagesSliderActivity extends BaseActivity implements ImageDownloade
     protected void startAppBanner() {
         // This instance is never used; only the banner view is shown.
         StartAppAd startAppAd = new StartAppAd(this);
-        Banner startAppBanner = (Banner) findViewById(R.id.startAppBanner);
+        Banner startAppBanner = findViewById(R.id.startAppBanner);
         startAppBanner.setVisibility(View.VISIBLE);
         startAppBanner.showBanner();
     }
@@ -579,9 +579,9 @@ public class ImagesSliderActivity extends BaseActivity implements ImageDownloade
 
         View linearLayout_settings = dialogView.findViewById(R.id.dialog_settings);
         linearLayout_settings.setVisibility(View.VISIBLE);
-        AppCompatTextView textView_Message = (AppCompatTextView) dialogView.findViewById(R.id.txtmessagealert);
-        AppCompatTextView btnYes = (AppCompatTextView) dialogView.findViewById(R.id.txtyes);
-        AppCompatTextView btnNo = (AppCompatTextView) dialogView.findViewById(R.id.txtno);
+        AppCompatTextView textView_Message = dialogView.findViewById(R.id.txtmessagealert);
+        AppCompatTextView btnYes = dialogView.findViewById(R.id.txtyes);
+        AppCompatTextView btnNo = dialogView.findViewById(R.id.txtno);
         textView_Message.setText(settingsMessage);
         btnNo.setOnClickListener(new View.OnClickListener() {
             @Override

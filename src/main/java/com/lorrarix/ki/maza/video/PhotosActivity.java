@@ -59,7 +59,7 @@ public class PhotosActivity extends BaseActivity implements ConnectivityReceiver
 
         mainActivity = this;
 
-        viewPager = (ViewPager) findViewById(R.id.viewpagertab);
+        viewPager = findViewById(R.id.viewpagertab);
         // One title is added to match getCount() == 1. getPageTitle indexes this list, so the two
         // must stay the same size.
         mFragmentTitleList.add(getString(R.string.lbl_wallpaper));
@@ -67,12 +67,12 @@ public class PhotosActivity extends BaseActivity implements ConnectivityReceiver
         viewPager.setAdapter(adapter);
         viewPager.setOffscreenPageLimit(1);
 
-        tabLayout = (TabLayout) findViewById(R.id.tabs);
+        tabLayout = findViewById(R.id.tabs);
         tabLayout.setupWithViewPager(viewPager);
         // The tabs are wired up but hidden, since a single tab is not needed.
         tabLayout.setVisibility(View.GONE);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         // The toolbar is set as the action bar again after setupToolbar. Any configuration
         // setupToolbar applied may need to be repeated after this call.
         setSupportActionBar(toolbar);
@@ -96,19 +96,19 @@ public class PhotosActivity extends BaseActivity implements ConnectivityReceiver
     }
 
     protected void loadBannerAd() {
-        AdView mAdView = (AdView) this.findViewById(R.id.ad_view);
+        AdView mAdView = this.findViewById(R.id.ad_view);
         mAdView.setVisibility(View.VISIBLE);
-        Banner startAppBanner = (Banner) findViewById(R.id.startAppBanner);
+        Banner startAppBanner = findViewById(R.id.startAppBanner);
         startAppBanner.hideBanner();
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
     }
 
     public void fbBanner() {
-        RelativeLayout relativeLayout = (RelativeLayout) this.findViewById(R.id.adViewContainer);
+        RelativeLayout relativeLayout = this.findViewById(R.id.adViewContainer);
         relativeLayout.setVisibility(View.VISIBLE);
 
-        Banner startAppBanner = (Banner) findViewById(R.id.startAppBanner);
+        Banner startAppBanner = findViewById(R.id.startAppBanner);
         startAppBanner.hideBanner();
         com.facebook.ads.AdView adView = new com.facebook.ads.AdView(this, getString(R.string.fb_banner), AdSize.BANNER_HEIGHT_50);
         relativeLayout.addView(adView);
@@ -139,7 +139,7 @@ public class PhotosActivity extends BaseActivity implements ConnectivityReceiver
     protected void startAppBanner() {
         // This instance is never used; only the banner view is shown.
         StartAppAd startAppAd = new StartAppAd(this);
-        Banner startAppBanner = (Banner) findViewById(R.id.startAppBanner);
+        Banner startAppBanner = findViewById(R.id.startAppBanner);
         startAppBanner.setVisibility(View.VISIBLE);
         startAppBanner.showBanner();
 

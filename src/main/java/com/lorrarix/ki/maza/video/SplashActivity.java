@@ -102,7 +102,7 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
         // without the status bar.
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_splash);
-        gvMoreapps = (GridView) findViewById(R.id.gvMoreapps);
+        gvMoreapps = findViewById(R.id.gvMoreapps);
         moreAppAdapter = new MoreAppAdapter(SplashActivity.this, moreAppList);
         gvMoreapps.setAdapter(moreAppAdapter);
         gvMoreapps.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -114,11 +114,11 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
             }
         });
 
-        cv_video = (CardView) findViewById(R.id.cv_video);
-        cv_photo = (CardView) findViewById(R.id.cv_photo);
-        cv_rate = (CardView) findViewById(R.id.cv_rate);
-        cv_share = (CardView) findViewById(R.id.cv_share);
-        cv_moreapp = (CardView) findViewById(R.id.cv_moreapp);
+        cv_video = findViewById(R.id.cv_video);
+        cv_photo = findViewById(R.id.cv_photo);
+        cv_rate = findViewById(R.id.cv_rate);
+        cv_share = findViewById(R.id.cv_share);
+        cv_moreapp = findViewById(R.id.cv_moreapp);
         cv_upload = findViewById(R.id.cv_upload);
 
         data = (getString(R.string.path));
@@ -244,9 +244,9 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
         alert.setView(dialog_layout);
 
         dialog_layout.findViewById(R.id.dialog_exit).setVisibility(View.VISIBLE);
-        final AppCompatTextView rate = (AppCompatTextView) dialog_layout.findViewById(R.id.txtrate);
-        final AppCompatTextView exit = (AppCompatTextView) dialog_layout.findViewById(R.id.txtexit);
-        AdView mAdView = (AdView) dialog_layout.findViewById(R.id.ad_view_exit);
+        final AppCompatTextView rate = dialog_layout.findViewById(R.id.txtrate);
+        final AppCompatTextView exit = dialog_layout.findViewById(R.id.txtexit);
+        AdView mAdView = dialog_layout.findViewById(R.id.ad_view_exit);
         AdRequest adRequest = new AdRequest.Builder().build();
         // Each new dialog loads a fresh AdMob request into its own ad_view_exit view.
         mAdView.loadAd(adRequest);
@@ -324,9 +324,9 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
 
                         AlertDialog.Builder builder = new AlertDialog.Builder(SplashActivity.this);
                         LayoutInflater inflater = (LayoutInflater) SplashActivity.this.getSystemService(SplashActivity.this.LAYOUT_INFLATER_SERVICE);
-                        View view = inflater.inflate(R.layout.layout_display_full_image, (ViewGroup) findViewById(R.id.llFullImage));
-                        ImageView img = (ImageView) view.findViewById(R.id.iv_fullimg);
-                        Button installButton = (Button) view.findViewById(R.id.btn_install);
+                        View view = inflater.inflate(R.layout.layout_display_full_image, findViewById(R.id.llFullImage));
+                        ImageView img = view.findViewById(R.id.iv_fullimg);
+                        Button installButton = view.findViewById(R.id.btn_install);
                         installButton.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -390,9 +390,9 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
      * when its ad fails.
      */
     protected void loadBannerAd() {
-        AdView mAdView = (AdView) findViewById(R.id.ad_view);
+        AdView mAdView = findViewById(R.id.ad_view);
         mAdView.setVisibility(View.VISIBLE);
-        Banner startAppBanner = (Banner) findViewById(R.id.startAppBanner);
+        Banner startAppBanner = findViewById(R.id.startAppBanner);
         startAppBanner.hideBanner();
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
@@ -404,9 +404,9 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
      * it falls back to the AdMob banner.
      */
     public void fbBanner() {
-        RelativeLayout adContainer = (RelativeLayout) findViewById(R.id.adViewContainer);
+        RelativeLayout adContainer = findViewById(R.id.adViewContainer);
         adContainer.setVisibility(View.VISIBLE);
-        Banner startAppBanner = (Banner) findViewById(R.id.startAppBanner);
+        Banner startAppBanner = findViewById(R.id.startAppBanner);
         startAppBanner.hideBanner();
         com.facebook.ads.AdView adView = new com.facebook.ads.AdView(SplashActivity.this, getString(R.string.fb_banner), AdSize.BANNER_HEIGHT_50);
 
@@ -445,7 +445,7 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
     protected void startAppBanner() {
         new StartAppAd(this);
 
-        Banner startAppBanner = (Banner) findViewById(R.id.startAppBanner);
+        Banner startAppBanner = findViewById(R.id.startAppBanner);
         startAppBanner.setVisibility(View.VISIBLE);
         startAppBanner.showBanner();
 

@@ -62,8 +62,8 @@ public class UploadVIdeoActivity extends BaseActivity implements GetRequestUploa
         final String android_id = Settings.Secure.getString(getContentResolver(),
                 Settings.Secure.ANDROID_ID);
 
-        et_title = (EditText) findViewById(R.id.et_title);
-        et_url = (EditText) findViewById(R.id.et_url);
+        et_title = findViewById(R.id.et_title);
+        et_url = findViewById(R.id.et_url);
 
         findViewById(R.id.btn_uploadvideo).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -132,9 +132,9 @@ public class UploadVIdeoActivity extends BaseActivity implements GetRequestUploa
     }
 
     protected void loadBannerAd() {
-        AdView mAdView = (AdView) findViewById(R.id.ad_view);
+        AdView mAdView = findViewById(R.id.ad_view);
         mAdView.setVisibility(View.VISIBLE);
-        Banner startAppBanner = (Banner) findViewById(R.id.startAppBanner);
+        Banner startAppBanner = findViewById(R.id.startAppBanner);
         startAppBanner.hideBanner();
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
@@ -144,9 +144,9 @@ public class UploadVIdeoActivity extends BaseActivity implements GetRequestUploa
      * Each call adds a new Facebook view; its onError falls back to loadBannerAd.
      */
     public void fbBanner() {
-        RelativeLayout adContainer = (RelativeLayout) findViewById(R.id.adViewContainer);
+        RelativeLayout adContainer = findViewById(R.id.adViewContainer);
         adContainer.setVisibility(View.VISIBLE);
-        Banner startAppBanner = (Banner) findViewById(R.id.startAppBanner);
+        Banner startAppBanner = findViewById(R.id.startAppBanner);
         startAppBanner.hideBanner();
         com.facebook.ads.AdView adView = new com.facebook.ads.AdView(UploadVIdeoActivity.this, getString(R.string.fb_banner), AdSize.BANNER_HEIGHT_50);
 
@@ -181,7 +181,7 @@ public class UploadVIdeoActivity extends BaseActivity implements GetRequestUploa
     protected void startAppBanner() {
         new StartAppAd(this);
 
-        Banner startAppBanner = (Banner) findViewById(R.id.startAppBanner);
+        Banner startAppBanner = findViewById(R.id.startAppBanner);
         startAppBanner.setVisibility(View.VISIBLE);
         startAppBanner.showBanner();
 

@@ -54,19 +54,19 @@ public class VideoSongsListActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         setupToolbar(getString(R.string.app_name), true);
-        mAdView = (AdView) findViewById(R.id.ad_view);
+        mAdView = findViewById(R.id.ad_view);
         adRequest = new AdRequest.Builder().build();
         // This AdMob load always runs. With ad type 1 or any unmatched value, showAds requests the
         // same view a second time.
         mAdView.loadAd(adRequest);
 
-        viewPager = (ViewPager) findViewById(R.id.viewpagertab);
+        viewPager = findViewById(R.id.viewpagertab);
         adapter = new ViewPagerAdapter(getSupportFragmentManager());
         viewPager.setAdapter(adapter);
         // With only one page, a limit of 1 keeps no other page alive.
         viewPager.setOffscreenPageLimit(1);
 
-        tabLayout = (TabLayout) findViewById(R.id.tabs);
+        tabLayout = findViewById(R.id.tabs);
         // Hidden because there is a single page and getPageTitle returns null.
         tabLayout.setVisibility(View.GONE);
         // Reads SplashActivity's static value, which is 0 (the AdMob branch) until
@@ -91,9 +91,9 @@ public class VideoSongsListActivity extends BaseActivity {
     }
 
     protected void loadBannerAd() {
-        AdView mAdView = (AdView) findViewById(R.id.ad_view);
+        AdView mAdView = findViewById(R.id.ad_view);
         mAdView.setVisibility(View.VISIBLE);
-        Banner startAppBanner = (Banner) findViewById(R.id.startAppBanner);
+        Banner startAppBanner = findViewById(R.id.startAppBanner);
         startAppBanner.hideBanner();
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
@@ -103,9 +103,9 @@ public class VideoSongsListActivity extends BaseActivity {
      * Shows the container and hides the StartApp banner. On an ad error it falls back to AdMob.
      */
     public void fbBanner() {
-        RelativeLayout adContainer = (RelativeLayout) findViewById(R.id.adViewContainer);
+        RelativeLayout adContainer = findViewById(R.id.adViewContainer);
         adContainer.setVisibility(View.VISIBLE);
-        Banner startAppBanner = (Banner) findViewById(R.id.startAppBanner);
+        Banner startAppBanner = findViewById(R.id.startAppBanner);
         startAppBanner.hideBanner();
         com.facebook.ads.AdView adView = new com.facebook.ads.AdView(VideoSongsListActivity.this, getString(R.string.fb_banner), AdSize.BANNER_HEIGHT_50);
 
@@ -140,7 +140,7 @@ public class VideoSongsListActivity extends BaseActivity {
     protected void startAppBanner() {
         new StartAppAd(this);
 
-        Banner startAppBanner = (Banner) findViewById(R.id.startAppBanner);
+        Banner startAppBanner = findViewById(R.id.startAppBanner);
         startAppBanner.setVisibility(View.VISIBLE);
         startAppBanner.showBanner();
 

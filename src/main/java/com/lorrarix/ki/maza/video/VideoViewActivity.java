@@ -88,7 +88,7 @@ public class VideoViewActivity extends YouTubeBaseActivity implements YouTubePla
         // The video id comes from the "video_id" extra and is null when the caller omits it.
         YOUTUBE_VIDEO_CODE = getIntent().getStringExtra("video_id");
         Log.e(TAG, "onCreate: " + YOUTUBE_VIDEO_CODE);
-        youTubeView = (YouTubePlayerView) findViewById(R.id.youtube_view);
+        youTubeView = findViewById(R.id.youtube_view);
         youTubeView.initialize(DEVELOPER_KEY, this);
         ++SplashActivity.vidcount;
         // The ad fires only when the count exactly equals maxvidcount, then the count resets to 0.

@@ -54,8 +54,8 @@ public class MoreAppAdapter extends BaseAdapter {
         // the row count.
         View listItemView = mLayoutInflater.inflate(R.layout.moreapp_listitem, viewGroup, false);
 
-        ImageView appicon = (ImageView) listItemView.findViewById(R.id.iv_appicon1);
-        AppCompatTextView appname = (AppCompatTextView) listItemView.findViewById(R.id.txt_fontname);
+        ImageView appicon = listItemView.findViewById(R.id.iv_appicon1);
+        AppCompatTextView appname = listItemView.findViewById(R.id.txt_fontname);
 
         appicon.setVisibility(View.VISIBLE);
         appname.setVisibility(View.VISIBLE);

@@ -258,9 +258,9 @@ public class SongsRecyclerListAdapter extends RecyclerView.Adapter<SongsRecycler
         public ViewHolder(View view) {
             super(view);
             mview = view;
-            iv_videothumbnail = (AppCompatImageView) itemView.findViewById(R.id.iv_videothumbnail);
-            customTextView = (CustomTextView) itemView.findViewById(R.id.txtappname);
-            cv_videosong = (CardView) itemView.findViewById(R.id.cv_videosong);
+            iv_videothumbnail = itemView.findViewById(R.id.iv_videothumbnail);
+            customTextView = itemView.findViewById(R.id.txtappname);
+            cv_videosong = itemView.findViewById(R.id.cv_videosong);
         }
 
         @Override
@@ -297,9 +297,9 @@ public class SongsRecyclerListAdapter extends RecyclerView.Adapter<SongsRecycler
         public ProgressViewHolder(View itemView) {
             super(itemView);
             this.itemView = itemView;
-            progressBar = (ProgressBar) itemView.findViewById(R.id.pbloader);
-            txtdot = (AppCompatTextView) itemView.findViewById(R.id.txtdot);
-            rl_progressloader = (RelativeLayout) itemView.findViewById(R.id.rl_progressloader);
+            progressBar = itemView.findViewById(R.id.pbloader);
+            txtdot = itemView.findViewById(R.id.txtdot);
+            rl_progressloader = itemView.findViewById(R.id.rl_progressloader);
         }
     }
 }
