@@ -221,7 +221,7 @@ public class ImagesSliderActivity extends BaseActivity implements ImageDownloade
 
     protected void startAppBanner() {
         // This instance is never used; only the banner view is shown.
-        StartAppAd startAppAd = new StartAppAd(this);
+        new StartAppAd(this);
         Banner startAppBanner = findViewById(R.id.startAppBanner);
         startAppBanner.setVisibility(View.VISIBLE);
         startAppBanner.showBanner();

@@ -138,7 +138,7 @@ public class PhotosActivity extends BaseActivity implements ConnectivityReceiver
 
     protected void startAppBanner() {
         // This instance is never used; only the banner view is shown.
-        StartAppAd startAppAd = new StartAppAd(this);
+        new StartAppAd(this);
         Banner startAppBanner = findViewById(R.id.startAppBanner);
         startAppBanner.setVisibility(View.VISIBLE);
         startAppBanner.showBanner();
@@ -167,8 +167,7 @@ public class PhotosActivity extends BaseActivity implements ConnectivityReceiver
             onBackPressed();
             return true;
         } else if (item.getItemId() == R.id.action_moreapp) {
-            ShareUtility shareUtility = new ShareUtility();
-            shareUtility.MoreApp(this);
+            new ShareUtility().MoreApp(this);
             return true;
         }
         return super.onOptionsItemSelected(item);

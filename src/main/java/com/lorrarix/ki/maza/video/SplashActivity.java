@@ -121,7 +121,7 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
         cv_moreapp = findViewById(R.id.cv_moreapp);
         cv_upload = findViewById(R.id.cv_upload);
 
-        data = (getString(R.string.path));
+        data = getString(R.string.path);
         cv_video.setOnClickListener(this);
         cv_photo.setOnClickListener(this);
         cv_rate.setOnClickListener(this);
@@ -221,7 +221,7 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if ((keyCode == KeyEvent.KEYCODE_BACK)) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             showExitDialog();
             return true;
         }

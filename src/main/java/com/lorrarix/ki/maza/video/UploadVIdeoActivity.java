@@ -39,7 +39,7 @@ public class UploadVIdeoActivity extends BaseActivity implements GetRequestUploa
     private static final String TAG = "UploadVIdeoActivity";
     EditText et_title,et_url;
     /**
-     * Created anew for each upload; only the success branch of onHttpGetResponse dismisses it.
+     * Created anew for each upload; onHttpGetResponse dismisses it when the upload's reply comes.
      */
     ProgressDialog progressDialog;
 
@@ -216,7 +216,7 @@ public class UploadVIdeoActivity extends BaseActivity implements GetRequestUploa
         return super.onOptionsItemSelected(item);
     }
 
-    @ Override
+    @Override
     public void onBackPressed() {
         super.onBackPressed();
         // Reverses the entry animation from onCreate.

@@ -197,7 +197,7 @@ public class VideoSongsListActivity extends BaseActivity {
         return super.onOptionsItemSelected(item);
     }
 
-    @ Override
+    @Override
     public void onBackPressed() {
         super.onBackPressed();
         overridePendingTransition(R.anim.fade_in_activity, R.anim.push_right_activity);

@@ -141,11 +141,9 @@ public class SongsRecyclerListAdapter extends RecyclerView.Adapter<SongsRecycler
             case VIEW_TYPE_NATIVE_AD:
 
                 final NativeAdExpressViewHolder nativeAdExpressViewHolder = (NativeAdExpressViewHolder) holder;
-                NativeAd nativeAd;
                 // A new NativeAd is created and loaded on every bind, so rebinding the same
                 // position issues a new request.
-                nativeAd = new NativeAd(context, context.getString(R.string.fb_native));
-                NativeAd finalNativeAd = nativeAd;
+                NativeAd finalNativeAd = new NativeAd(context, context.getString(R.string.fb_native));
                 finalNativeAd.setAdListener(new NativeAdListener() {
                     @Override
                     public void onMediaDownloaded(Ad ad) {

@@ -157,16 +157,11 @@ public class DpImageFragment extends Fragment implements GetRequestFragment.Http
     public void onSongClick(int position, String videoId) {
         Log.e(TAG, "onSongClick() called with: position = [" + position + "]");
         Log.e(TAG, "onSongClick: " + listCategoryOriginal.size());
-        List<VideoDetail> list = new ArrayList<>();
-        list.clear();
-        list.addAll(listCategoryOriginal);
         // position indexes the mixed list, so it can land on an ad slot or the Boolean marker;
         // only a VideoDetail row starts playback, and the id comes from the adapter, not the item.
         Object object = listCategory.get(position);
         if (object instanceof VideoDetail) {
-            VideoDetail categoryDetail = (VideoDetail) object;
-            Intent intent;
-            intent = new Intent(getContext(), VideoViewActivity.class);
+            Intent intent = new Intent(getContext(), VideoViewActivity.class);
             intent.putExtra("video_id",videoId);
             startActivity(intent);
         }
@@ -196,8 +191,7 @@ public class DpImageFragment extends Fragment implements GetRequestFragment.Http
                         loading = true;
                         listCategoryOriginal.addAll(data.getVideoDetail());
                         // trailing marker item for the load-more row
-                        Boolean progressBoolean = false;
-                        listCategory.add(progressBoolean);
+                        listCategory.add(false);
                         // insert an ad placeholder every AD_BREAKER_COUNTER positions
                         int listcategory = listCategory.size();
                         // Puts an ad slot every AD_BREAKER_COUNTER positions starting at listsize.
@@ -257,16 +251,13 @@ public class DpImageFragment extends Fragment implements GetRequestFragment.Http
 
     /**
      * Only sets the value when the last element is the Boolean marker; otherwise the list is left
-     * as it is. A reassigned Boolean is immutable, so set() is the only way to store the new
-     * value.
+     * as it is.
      */
     private void setLastRecord(boolean b) {
         if (listCategory.size() > 0) {
             Object object = listCategory.get(listCategory.size() - 1);
             if (object instanceof Boolean) {
-                Boolean load = (Boolean) object;
-                load = b;
-                listCategory.set(listCategory.size() - 1, load);
+                listCategory.set(listCategory.size() - 1, b);
                 songsRecyclerListAdapter.notifyDataSetChanged();
             }
         }
