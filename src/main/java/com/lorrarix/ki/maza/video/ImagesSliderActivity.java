@@ -272,8 +272,8 @@ public class ImagesSliderActivity extends BaseActivity implements ImageDownloade
     public void onPermissionResult(boolean isPermissionGranted, boolean isNeverAskAgainChecked, int requestCode, String permission) {
         switch (requestCode) {
             // storage permission requests
-            case 2:
-            case 7:
+            case MarshMallowPermission.READ_STORAGE_PERMISSION_REQUEST_CODE:
+            case MarshMallowPermission.WRITE_STORAGE_PERMISSION_REQUEST_CODE:
                 if (isPermissionGranted) {
                     savePhoto();
                 } else {
@@ -289,8 +289,8 @@ public class ImagesSliderActivity extends BaseActivity implements ImageDownloade
                 }
                 break;
             // internet / network state permission requests
-            case 11:
-            case 12:
+            case MarshMallowPermission.INTERNET_PERMISSION_REQUEST_CODE:
+            case MarshMallowPermission.NETWORK_STATE_PERMISSION_REQUEST_CODE:
                 if(isPermissionGranted) {
                     if (Call_for.equals("SHARE") || Call_for.equals("SAVE") || Call_for.equals("WALLPAPER")) {
                         // Once network permission is granted, the flow moves on to the storage
@@ -519,8 +519,8 @@ public class ImagesSliderActivity extends BaseActivity implements ImageDownloade
 
         switch (requestCode) {
             // storage permission requests
-            case 2:
-            case 7:
+            case MarshMallowPermission.READ_STORAGE_PERMISSION_REQUEST_CODE:
+            case MarshMallowPermission.WRITE_STORAGE_PERMISSION_REQUEST_CODE:
                 // check PermissionResult
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     if (Call_for.equals("SHARE")) {
@@ -549,8 +549,8 @@ public class ImagesSliderActivity extends BaseActivity implements ImageDownloade
                 }
                 break;
             // internet / network state permission requests
-            case 11:
-            case 12:
+            case MarshMallowPermission.INTERNET_PERMISSION_REQUEST_CODE:
+            case MarshMallowPermission.NETWORK_STATE_PERMISSION_REQUEST_CODE:
                 // check PermissionResult
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     permissionForReadAndWrite();
