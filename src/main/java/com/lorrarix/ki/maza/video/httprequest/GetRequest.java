@@ -14,7 +14,7 @@ import cz.msebera.android.httpclient.Header;
 /**
  * Sends an asynchronous GET and hands the reply, read as a JSON object, back on the main thread
  * with the given httpurl. A failed request or a reply that is not a JSON object comes back as null.
- * The other request classes send through this one.
+ * The other request classes extend this one, each with its own listener type.
  */
 public class GetRequest {
 

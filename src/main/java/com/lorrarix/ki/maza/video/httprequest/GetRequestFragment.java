@@ -2,24 +2,19 @@ package com.lorrarix.ki.maza.video.httprequest;
 
 import com.loopj.android.http.RequestParams;
 
-import org.json.JSONObject;
+/**
+ * A GetRequest whose reply comes back with the url as httpurl.
+ */
+public class GetRequestFragment extends GetRequest {
 
-public class GetRequestFragment {
-
-    private HttpGetResponsable httpGetResponsable;
-
-    public interface HttpGetResponsable {
-        void onHttpGetResponse(JSONObject jsonObject, String httpurl);
+    public interface HttpGetResponsable extends GetRequest.HttpGetResponsable {
     }
 
     public GetRequestFragment(HttpGetResponsable httpGetResponsable) {
-        this.httpGetResponsable = httpGetResponsable;
+        super(httpGetResponsable);
     }
 
-    /**
-     * The reply comes back with the url as httpurl.
-     */
     public void sendRequest(String url, RequestParams params) {
-        new GetRequest(httpGetResponsable::onHttpGetResponse).sendRequest(url, params, url);
+        sendRequest(url, params, url);
     }
 }

@@ -1,25 +1,14 @@
 package com.lorrarix.ki.maza.video.httprequest;
 
-import com.loopj.android.http.RequestParams;
+/**
+ * A GetRequest whose reply comes back with the tag as httpurl.
+ */
+public class GetRequestMoreApp extends GetRequest {
 
-import org.json.JSONObject;
-
-public class GetRequestMoreApp {
-
-    private HttpGetResponsable httpGetResponsable;
-
-    public interface HttpGetResponsable {
-        void onHttpGetResponse(JSONObject jsonObject, String httpurl);
+    public interface HttpGetResponsable extends GetRequest.HttpGetResponsable {
     }
 
     public GetRequestMoreApp(HttpGetResponsable httpGetResponsable) {
-        this.httpGetResponsable = httpGetResponsable;
-    }
-
-    /**
-     * The reply comes back with the tag as httpurl.
-     */
-    public void sendRequest(String url, RequestParams params, String tag) {
-        new GetRequest(httpGetResponsable::onHttpGetResponse).sendRequest(url, params, tag);
+        super(httpGetResponsable);
     }
 }
