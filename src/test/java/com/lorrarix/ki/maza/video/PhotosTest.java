@@ -26,6 +26,7 @@ import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.lorrarix.ki.maza.video.models.Images;
+import com.lorrarix.ki.maza.video.utility.MarshMallowPermission;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -183,8 +184,8 @@ public class PhotosTest {
         View page = openSlider();
         // an interrupted request comes back empty and changes nothing
         Dialog before = ShadowDialog.getLatestDialog();
-        slider.onRequestPermissionsResult(2, new String[0], new int[0]);
-        slider.onRequestPermissionsResult(11, new String[0], new int[0]);
+        slider.onRequestPermissionsResult(MarshMallowPermission.READ_STORAGE_PERMISSION_REQUEST_CODE, new String[0], new int[0]);
+        slider.onRequestPermissionsResult(MarshMallowPermission.INTERNET_PERMISSION_REQUEST_CODE, new String[0], new int[0]);
         assertEquals(before, ShadowDialog.getLatestDialog());
         page.findViewById(R.id.abtnsave).performClick();
         assertArrayEquals(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
